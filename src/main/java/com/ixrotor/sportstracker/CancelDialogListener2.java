@@ -1,0 +1,18 @@
+package com.ixrotor.sportstracker;
+
+import android.content.DialogInterface;
+
+class CancelDialogListener2 implements DialogInterface.OnClickListener {
+
+	final ActivityTraining activity;
+
+	CancelDialogListener2(ActivityTraining a) {
+		activity = a;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Dismisses the dialog without deleting or finishing anything.
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,34 @@
+package com.ixrotor.sportstracker;
+
+import android.animation.ObjectAnimator;
+import android.content.Intent;
+import android.view.View;
+
+class CompareClickListener implements View.OnClickListener {
+    final ActivityStatistics activity;
+
+    CompareClickListener(ActivityStatistics activitystatistics) {
+        activity = activitystatistics;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Both selections must be set. -1 means no selection.
+        if (activity.rangeStart > -1L && activity.rangeEnd > -1L) {
+            Intent intent = new Intent(activity, ActivityCompare.class);
+            intent.putExtra("training_number1", activity.rangeStart);
+            intent.putExtra("training_number2", activity.rangeEnd);
+            // The selection is cleared and the button slid back up before the activity starts, so
+            // returning shows no comparison pending.
+            activity.rangeStart = -1L;
+            activity.rangeEnd = -1L;
+            activity.selectedIndex = 0;
+            ObjectAnimator animator = ObjectAnimator.ofFloat(activity.compareButton, View.TRANSLATION_Y, new float[]{
+                    -activity.compareButton.getHeight()
+            });
+            animator.setDuration(200L);
+            animator.start();
+            activity.startActivity(intent);
+        }
+    }
+}
