@@ -101,6 +101,7 @@ public class ActivityMain extends ActionBarActivity implements OnMapReadyCallbac
 
 	// Timer
 	Handler elapsedHandler;					// handler to get updates from a timer thread
+	boolean timerRunning = true;			// the timer thread loops while the activity lives
 
 	/**
 	 * In milliseconds from System.currentTimeMillis.
@@ -257,17 +258,17 @@ public class ActivityMain extends ActionBarActivity implements OnMapReadyCallbac
 		if (trackingMode == 1) {
 
 			// Drawing white background of the line
-			ServiceGps.polylineOptions.color(Color.WHITE).width(10).geodesic(true);
+			ServiceGps.route.color(Color.WHITE).width(10).geodesic(true);
 			// The same shared options object is drawn twice: first as a wide white line, then as a
 			// narrower blue line on top, so the track gets a white outline. The white pass must
 			// come first or it would cover the blue line.
-			map.addPolyline(ServiceGps.polylineOptions);
+			map.addPolyline(ServiceGps.route);
 
 			// Drawing main track color
-			ServiceGps.polylineOptions.color(0xff2196f3).width(6).geodesic(true);
+			ServiceGps.route.color(0xff2196f3).width(6).geodesic(true);
 			// Each update adds two more polylines over the whole path so far. Earlier ones are not
 			// removed.
-			map.addPolyline(ServiceGps.polylineOptions);
+			map.addPolyline(ServiceGps.route);
 
 			// Calculating speed
 			speed = passedDistance/elapsedTime*3600;
@@ -318,7 +319,7 @@ public class ActivityMain extends ActionBarActivity implements OnMapReadyCallbac
 
 		};
 
-		drawerLayout.i(drawerList);
+		drawerLayout.closeDrawer(drawerList);
 	}
 
 	// Things to do when hitting start training
@@ -579,9 +580,9 @@ public class ActivityMain extends ActionBarActivity implements OnMapReadyCallbac
 		}
 
 		// Closing drawer
-		else if (drawerLayout.j(drawerList)) {
+		else if (drawerLayout.isDrawerOpen(drawerList)) {
 
-			drawerLayout.i(drawerList);
+			drawerLayout.closeDrawer(drawerList);
 		}
 
 		else super.onBackPressed();
@@ -719,7 +720,7 @@ public class ActivityMain extends ActionBarActivity implements OnMapReadyCallbac
 		// after the activity is destroyed, and onStart picks the state up again.
 		if (trackingMode == 0) {
 
-			ServiceGps.isRunning = false;
+			ServiceGps.running = false;
 			if (serviceBound) {
 				unbindService(serviceConnection);
 				serviceBound = false;
@@ -808,11 +809,11 @@ public class ActivityMain extends ActionBarActivity implements OnMapReadyCallbac
 
 		// If the service already exists, its tracking mode and last fix are copied back so the
 		// screen matches a run that continued in the background.
-		if (!ServiceGps.isRunning)
+		if (!ServiceGps.running)
 			this.startService(intent);
 		else {
 			// Updating last known location and tracking status
-			trackingMode = ServiceGps.trackingMode;
+			trackingMode = ServiceGps.trainingStatus;
 			updateLocation(ServiceGps.getLastLocation(), 0);
 		}
 

@@ -30,7 +30,7 @@ class GpsTimerHandler extends Handler {
         if (gps != null) {
             // Only an active session (state 1) refreshes the notification. The first tick after a
             // start stamps startTime, so elapsed time counts from that tick.
-            if (ServiceGps.trackingState == 1) {
+            if (ServiceGps.trainingStatus == 1) {
                 if (ServiceGps.startTime == 0) {
                     ServiceGps.startTime = System.currentTimeMillis();
                 }
@@ -38,23 +38,23 @@ class GpsTimerHandler extends Handler {
                 this.gps.elapsedTime = System.currentTimeMillis() - ServiceGps.startTime;
                 // Distance is divided by 1000 and then by distanceFactor, so 2500 with a factor of
                 // 1 shows "2.50". Elapsed 3725000 ms shows "01:02:05".
-                this.gps.notificationText = String.format("%.2f", new Object[] { Float.valueOf(this.gps.distance / 1000.0F / ServiceGps.distanceFactor)}) + ServiceGps.distanceUnit + " " + String.format("%02d:%02d:%02d", new Object[] { Long.valueOf(TimeUnit.MILLISECONDS.toHours(this.gps.elapsedTime)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(this.gps.elapsedTime) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(this.gps.elapsedTime))), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(this.gps.elapsedTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(this.gps.elapsedTime)))});
-                this.gps.updateNotification();
+                this.gps.notificationText = String.format("%.2f", new Object[] { Float.valueOf(this.gps.distance / 1000.0F / ServiceGps.unitFactor)}) + ServiceGps.unitLabel + " " + String.format("%02d:%02d:%02d", new Object[] { Long.valueOf(TimeUnit.MILLISECONDS.toHours(this.gps.elapsedTime)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(this.gps.elapsedTime) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(this.gps.elapsedTime))), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(this.gps.elapsedTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(this.gps.elapsedTime)))});
+                this.gps.showNotification();
             }
         }
 
         // Transitions are found by comparing the state with its value on the previous tick. A stop
         // resets startTime to 0 so the next session stamps a fresh start.
-        if (ServiceGps.lastTrackingState == 1 && ServiceGps.trackingState == 0) {
+        if (ServiceGps.lastStatus == 1 && ServiceGps.trainingStatus == 0) {
             ServiceGps.trainingStopped = true;
             ServiceGps.startTime = 0L;
             this.gps.notificationManager.cancel(1);
             this.gps.updateForegroundState();
-        } else if (ServiceGps.lastTrackingState == 0 && ServiceGps.trackingState == 1) {
+        } else if (ServiceGps.lastStatus == 0 && ServiceGps.trainingStatus == 1) {
             this.gps.updateForegroundState();
         }
 
         // Must stay last, or the next tick could not see a 1-to-0 or 0-to-1 change.
-        ServiceGps.lastTrackingState = ServiceGps.trackingState;
+        ServiceGps.lastStatus = ServiceGps.trainingStatus;
     }
 }

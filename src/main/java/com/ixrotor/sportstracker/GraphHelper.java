@@ -24,9 +24,9 @@ public class GraphHelper extends Fragment {
 	 */
 	private void populateStats() {
 		
-		// Altitudes are passed first and cumulative distances second, both taken directly from
-		// ActivityTraining.
-		speedGraph.setData(ActivityTraining.altitudes,ActivityTraining.cumulativeDistances);
+		// Speeds are passed first and altitudes second, as Graph.setData draws them, both taken
+		// directly from ActivityTraining.
+		speedGraph.setData(ActivityTraining.speeds,ActivityTraining.altitudes);
 
 		// Same h:m:s split as elsewhere: 3,725,000 ms shows "01:02:05", and hours are not wrapped
 		// at 24.

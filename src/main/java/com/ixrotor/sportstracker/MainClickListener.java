@@ -32,13 +32,13 @@ class MainClickListener implements View.OnClickListener {
                 if (ActivityMain.trackingMode == 1) {
                     ActivityMain.trackingMode = 0;
                     if (ServiceGps.running) {
-                        ServiceGps.trackingState = 0;
+                        ServiceGps.trainingStatus = 0;
                     }
                     activity.stopTraining();
                 } else if (activity.checkGpsEnabled() && ActivityMain.trackingMode == 0) {
                     ActivityMain.trackingMode = 1;
                     if (ServiceGps.running) {
-                        ServiceGps.trackingState = 1;
+                        ServiceGps.trainingStatus = 1;
                     }
                     activity.startTraining();
                 }
@@ -53,7 +53,7 @@ class MainClickListener implements View.OnClickListener {
                     activity.transaction.replace(R.id.FLType, activity.trackFragment);
                     activity.transaction.commit();
                     ((TransitionDrawable) activity.typeFrame.getBackground()).startTransition(300);
-                    activity.typeShown = true;
+                    activity.fragmentShown = true;
                 } else {
                     activity.blinkStartButton();
                 }

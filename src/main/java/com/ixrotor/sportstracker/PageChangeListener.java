@@ -27,14 +27,13 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         // arrays. Distance and speed are divided by distanceFactor, so 5.0 with factor 1 shows
         // "5.00".
         if (i == 0) {
-            // Page 0 shows the values at index 3, the same as page 3, rather than index 0.
             activity.pageIndicator.setImageResource(R.drawable.page_indicator_1);
-            activity.topDistanceView.setText((new StringBuilder()).append(activity.getResources().getString(R.string.t_distance)).append(" ").append(String.format("%.2f", new Object[]{Float.valueOf(ActivityStatistics.maxDistances[3] / ActivityMain.distanceFactor)})).append(" ").append(ActivityMain.distanceUnit).toString());
-            activity.topSpeedView.setText((new StringBuilder()).append(activity.getResources().getString(R.string.t_speed)).append(" ").append(String.format("%.2f", new Object[]{Float.valueOf(ActivityStatistics.maxSpeeds[3] / ActivityMain.distanceFactor)})).append(" ").append(ActivityMain.speedUnit).toString());
+            activity.topDistanceView.setText((new StringBuilder()).append(activity.getResources().getString(R.string.t_distance)).append(" ").append(String.format("%.2f", new Object[]{Float.valueOf(ActivityStatistics.maxDistances[0] / ActivityMain.distanceFactor)})).append(" ").append(ActivityMain.distanceUnit).toString());
+            activity.topSpeedView.setText((new StringBuilder()).append(activity.getResources().getString(R.string.t_speed)).append(" ").append(String.format("%.2f", new Object[]{Float.valueOf(ActivityStatistics.maxSpeeds[0] / ActivityMain.distanceFactor)})).append(" ").append(ActivityMain.speedUnit).toString());
             // Durations are in milliseconds, so 5400000 is shown as "01:30:00".
-            activity.topDurationView.setText((new StringBuilder()).append(activity.getResources().getString(R.string.t_time)).append(" ").append(String.format("%02d:%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toHours(ActivityStatistics.maxDurations[3])), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(ActivityStatistics.maxDurations[3]) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(ActivityStatistics.maxDurations[3]))), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(ActivityStatistics.maxDurations[3]) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(ActivityStatistics.maxDurations[3])))})).toString());
+            activity.topDurationView.setText((new StringBuilder()).append(activity.getResources().getString(R.string.t_time)).append(" ").append(String.format("%02d:%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toHours(ActivityStatistics.maxDurations[0])), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(ActivityStatistics.maxDurations[0]) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(ActivityStatistics.maxDurations[0]))), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(ActivityStatistics.maxDurations[0]) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(ActivityStatistics.maxDurations[0])))})).toString());
         }
-        // Pages 1, 2 and 3 each read the max arrays at their own index.
+        // Each page reads the max arrays at its own index.
         if (i == 1) {
             activity.pageIndicator.setImageResource(R.drawable.page_indicator_2);
             activity.topDistanceView.setText((new StringBuilder()).append(activity.getResources().getString(R.string.t_distance)).append(" ").append(String.format("%.2f", new Object[]{Float.valueOf(ActivityStatistics.maxDistances[1] / ActivityMain.distanceFactor)})).append(" ").append(ActivityMain.distanceUnit).toString());

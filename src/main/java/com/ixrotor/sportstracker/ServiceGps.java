@@ -56,13 +56,17 @@ public class ServiceGps extends Service implements LocationListener
     // Location manager
     protected static LocationManager locationManager;
 
-    // Segment number passed to the tracks repository with each point
+    // Segment number; never set, so always 0
     static int segments = 0;
+    // Type of sport stored with the track; ActivityMain.setActivityType keeps it equal to its own
+    static int activityType = 0;
     /**
      * Holds milliseconds from System.currentTimeMillis. A value of 0 means not yet set, and it is
      * filled on the first tracked fix.
      */
     static long startTime = 0;
+    static long elapsedTime = 0; // time passed from start, ms
+    static boolean trainingStopped = false; // set when a training has just stopped
     boolean autoStart = true;
     // Shared preferences to be able to remember start time and set proper unit of measurement
     SharedPreferences settings;
@@ -86,14 +90,14 @@ public class ServiceGps extends Service implements LocationListener
         return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
    // Worker thread to manage time-triggered events
-    Thread workerThrd = new Thread(new TrackingWorker(this));
+    Thread workerThrd = new Thread(new TickRunnable(this));
     BroadcastReceiver stopButtonReceiver; // a receiver for broadcasted commands
     String notificationText; // Text of the notification
     NotificationManager notificationManager;
     Notification notification;
     PendingIntent stopButtonPendingIntent; // This intent is triggered when stop button touched
     PendingIntent pi; // This intent is triggered when main notification touched
-    RepositoryTracks tracksDatabase;
+    TrackRepository tracksDatabase;
 
     // Reads unit settings and training state saved in preferences; returns saved status
     int resumeResume() {
@@ -179,6 +183,27 @@ public class ServiceGps extends Service implements LocationListener
         }
     }
 
+    // In a training the service runs in the foreground with its notification; a stop leaves the
+    // foreground and finishes the track
+    void updateForegroundState() {
+        if (trainingStatus == 1) startForeground(1, notification);
+        else {
+            stopForeground(true);
+            stopTracking();
+        }
+    }
+
+    // Finishes the unfinished track and readies the service for the next training
+    void stopTracking() {
+        tracksDatabase.finishTrack(tracksDatabase.findUnfinishedTrack());
+        firstPoint = true;
+        distance = 0;
+        lastTrackedLocation = null;
+        // The next track's first point gets no distance from this track's last one
+        tracksDatabase.lastLocation = null;
+        route = new PolylineOptions();
+    }
+
     // Being called from onDestroy to cancel all location updates
     public void stopLocationUpdates() {
         if (locationManager != null) {
@@ -194,7 +219,7 @@ public class ServiceGps extends Service implements LocationListener
             // restart the first fix again adds 0.
             float tempDistance = lastTrackedLocation != null ? location.distanceTo(lastTrackedLocation) : 0;
             if (startTime == 0) startTime = System.currentTimeMillis();
-            tracksDatabase.addLocation(firstPoint, location, segments, startTime);
+            tracksDatabase.recordLocation(firstPoint, location, activityType, startTime);
             lastTrackedLocation = location;
             firstPoint = false;
             distance += tempDistance;
@@ -248,7 +273,7 @@ public class ServiceGps extends Service implements LocationListener
         super.onCreate();
         context = getApplicationContext();
         notificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
-        tracksDatabase = new RepositoryTracks(this);
+        tracksDatabase = new TrackRepository(this);
         route = new PolylineOptions(); // Current route: Google Maps polyline
         // Pending messages of this handler are removed in onDestroy.
         handler = new GpsTimerHandler(this,this);
@@ -300,8 +325,8 @@ public class ServiceGps extends Service implements LocationListener
 
     @Override
     public void onDestroy() {
-        // savePreferences runs after startTime is zeroed and stores trainingStatus, so the next
-        // onStartCommand can resume the training.
+        // savePreferences stores trainingStatus and startTime before startTime is zeroed, so the
+        // next onStartCommand can resume the training.
         unregisterReceiver(stopButtonReceiver);
         notificationManager.cancel(1); // Delete and close this notification even if it is ongoing
         stopLocationUpdates();
@@ -311,8 +336,8 @@ public class ServiceGps extends Service implements LocationListener
             this.workerThrd.interrupt();
             workerThrd = null;
         }
-        startTime = 0;
         savePreferences();
+        startTime = 0;
         super.onDestroy();
     }
 

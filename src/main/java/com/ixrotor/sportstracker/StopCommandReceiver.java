@@ -18,9 +18,9 @@ class StopCommandReceiver extends BroadcastReceiver{
 		// Only command 1 is handled; a missing extra defaults to 0 and does nothing.
 		int i= intent.getIntExtra("command",0);	
 		switch(i){			
-			// The state is reset before stopTracking, so finishTrack sees recordingState 0 and
+			// The state is reset before stopTracking, so finishTrack sees trainingStatus 0 and
 			// marks the track finished.
-			case 1: ServiceGps.recordingState=0;
+			case 1: ServiceGps.trainingStatus=0;
 					ServiceGps.elapsedTime=0;
 					service.stopTracking();
 					service.stopForeground(true);

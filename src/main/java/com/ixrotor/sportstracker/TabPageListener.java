@@ -1,11 +1,11 @@
 package com.ixrotor.sportstracker;
 
-import android.support.v4.view.dn;
+import android.support.v4.view.ViewPager;
 
 /**
  * Keeps the two tab captions of ActivityCompare in step with the selected page.
  */
-class TabPageListener implements dn
+class TabPageListener implements ViewPager.OnPageChangeListener
 {
     final ActivityCompare activity;
     TabPageListener(ActivityCompare a)
@@ -16,12 +16,12 @@ class TabPageListener implements dn
      * Does nothing; only page selection changes the tabs.
      */
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
 
     }
 
@@ -30,7 +30,7 @@ class TabPageListener implements dn
      * 0x8A on the action bar colour. Indexes other than 0 and 1 are styled like page 0.
      */
     @Override
-    public void a(int pos)
+    public void onPageSelected(int pos)
     {
         // set tab colors for the selected page
         switch(pos)

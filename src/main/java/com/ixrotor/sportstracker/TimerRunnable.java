@@ -16,7 +16,7 @@ class TimerRunnable implements Runnable {
             // on each pass, so stopping can lag by up to one sleep.
             while (activity.timerRunning) {
                 TimeUnit.MILLISECONDS.sleep(500);
-                activity.uiHandler.sendEmptyMessage(0);
+                activity.elapsedHandler.sendEmptyMessage(0);
             }
         } catch (InterruptedException interruptedexception) {
             interruptedexception.printStackTrace();

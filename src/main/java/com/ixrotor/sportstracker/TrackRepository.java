@@ -158,7 +158,7 @@ public class TrackRepository {
 		values.put("max_speed", maxSpeed);
 		// A track is marked finished only when recording has stopped; otherwise
 		// findUnfinishedTrack can still find it.
-		if(ServiceGps.recordingState == 0){
+		if(ServiceGps.trainingStatus == 0){
 		values.put("tag_a", "finished");
 		}
 		db.update("tracks", values, 
@@ -261,8 +261,7 @@ public class TrackRepository {
 			points[i]= new TrackPoint(this);
 		}
 		
-		// The loop starts at 1, so points[0] keeps its default field values.
-		for (int i=1; i<pointsNumber; i++){
+		for (int i=0; i<pointsNumber; i++){
 			if(c.moveToPosition(i)){				
 				points[i].time = c.getLong(c.getColumnIndex("time"));
 				points[i].latitude = c.getDouble(c.getColumnIndex("latitude"));
