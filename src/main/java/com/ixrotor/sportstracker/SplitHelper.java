@@ -40,14 +40,12 @@ public class SplitHelper extends Fragment {
 		splitSpeeds = new float[size];
 
 		// Index 0 is skipped. A split stays open until it reaches 1000 × distanceFactor, which is
-		// 1000 when the factor is 1.
+		// 1000 when the factor is 1; the next segment then starts the next split.
 		for(int i=1; i < ActivityTraining.segmentExtras.length; i++) {
-			if(splitDistances[splitIndex] < 1000*ActivityMain.distanceFactor) { 
-				splitDistances[splitIndex] += ActivityTraining.segmentExtras[i]; 
-				splitTimes[splitIndex] += ActivityTraining.segmentTimes[i];
-				splitSpeeds[splitIndex] += ActivityTraining.altitudes[i];
-			}
-			else splitIndex++;
+			if(splitDistances[splitIndex] >= 1000*ActivityMain.distanceFactor) splitIndex++;
+			splitDistances[splitIndex] += ActivityTraining.segmentExtras[i]; 
+			splitTimes[splitIndex] += ActivityTraining.segmentTimes[i];
+			splitSpeeds[splitIndex] += ActivityTraining.altitudes[i];
 		};
 		
 		// The last split is always counted, even when partial.
