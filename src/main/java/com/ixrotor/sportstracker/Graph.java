@@ -69,7 +69,7 @@ public class Graph extends View {
      */
     private float FindMax(float[] data) {
         float m = 1;
-        for (int i = 1; i < data.length; i++) if (data[i] > m) m = data[i];
+        for (int i = 0; i < data.length; i++) if (data[i] > m) m = data[i];
         return m;
     }
 

@@ -5,12 +5,6 @@ public abstract class AdListener {
     public void onAdClosed() {
     }
 
-    public void onAdFailedToLoad(int errorCode) {
-    }
-
-    public void onAdLeftApplication() {
-    }
-
     public void onAdOpened() {
     }
 

@@ -4,15 +4,10 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class InterstitialAd {
-    private String adUnitId;
     private AdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
-    }
-
-    public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
@@ -24,10 +19,6 @@ public final class InterstitialAd {
         if (listener != null) {
             listener.onAdLoaded();
         }
-    }
-
-    public boolean isLoaded() {
-        return loaded;
     }
 
     public void show() {
