@@ -166,7 +166,8 @@ public class TrainingTest {
 		Host.addTraining(0, T0, fixes);	// 6 segments of 400.75 m (100..150 s), then 200.38 m in 180 s: 2604.88 m
 		ActivityTraining tr = open(0);
 
-		// A split takes segments until it holds >= 1000 m; the next segment starts the next split. Segments 1-3 (1202.25 m, 330 s): 1 / (330 s) = 10.91; segments 4-6 (420 s): 8.57;
+		// A split takes segments until it holds >= 1000 m; the next segment starts the next split.
+		// Segments 1-3 (1202.25 m, 330 s): 1 / (330 s) = 10.91; segments 4-6 (420 s): 8.57;
 		// segment 7 (180 s) is the rest: (2.6049 - 2) km / (180 s) = 12.10.
 		assertEquals("km", text(tr.splitHelper.distanceHead));
 		assertEquals(4, tr.splitHelper.splitList.getAdapter().getCount());
