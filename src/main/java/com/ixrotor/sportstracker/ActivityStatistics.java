@@ -88,6 +88,7 @@ public class ActivityStatistics extends ActionBarActivity {
 		maxSpeeds = new float[4];
 		maxDurations = new long[4];
 
+		SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd.MM.yyyy HH:mm", Locale.getDefault());
 		// List index 0 is the newest training
 		int count = database.getTrackCount();
 		for (int i = 0; i < count; i++) {
@@ -106,7 +107,7 @@ public class ActivityStatistics extends ActionBarActivity {
 			}
 
 			HashMap<String, String> row = new HashMap<String, String>();
-			row.put("date", new SimpleDateFormat("EEE, dd.MM.yyyy HH:mm", Locale.getDefault()).format(info.startTime));
+			row.put("date", dateFormat.format(info.startTime));
 			row.put("distance", String.format("%.2f %s", km / ActivityMain.distanceFactor, ActivityMain.distanceUnit));
 			row.put("time", String.format("%02d:%02d:%02d",
 					TimeUnit.MILLISECONDS.toHours(info.duration),
