@@ -17,6 +17,12 @@ class ElapsedTimeHandler extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
         ActivityMain activitymain = (ActivityMain) activityRef.get();
+        // A training stopped by the service (the notification's Stop) puts the screen in standby
+        if (activitymain != null && ServiceGps.trainingStopped && ServiceGps.trainingStatus == 0) {
+            ServiceGps.trainingStopped = false;
+            ActivityMain.trackingMode = 0;
+            activitymain.stopTraining();
+        }
         // Skips updates once the activity has been collected or tracking has stopped. The start
         // time is copied from the service each tick so both show the same clock.
         if (activitymain != null && ActivityMain.trackingMode == 1) {

@@ -31,6 +31,7 @@ class Host {
 		ServiceGps.running = false;
 		ServiceGps.firstPoint = true;
 		ServiceGps.startTime = 0;
+		ServiceGps.trainingStopped = false;
 		ServiceGps.lastLocation = null;
 		ActivityMain.trackingMode = 0;
 		ActivityMain.positionMarker = null;
@@ -65,8 +66,13 @@ class Host {
 		idle();
 	}
 
-	// Ends the service's worker thread
+	// Ends the service's worker thread and the screen's timer thread, which outlives an activity
+	// destroyed in a training and would take a later test's stop signal
 	void stop() {
+		if (main != null) {
+			main.get().timerRunning = false;
+			if (main.get().elapsedThread != null) main.get().elapsedThread.interrupt();
+		}
 		if (service != null) service.destroy();
 	}
 

@@ -188,6 +188,26 @@ public class MainScreenTest {
 		// 0.001 degree of latitude at 51 N is 111.25 m
 		row(c, 2, 0, t + 110000, 2, 111.25, 14.4);
 		end(c);
+		// the screen's next timer tick sees the stop: Start, and the timer stands still
+		a.elapsedHandler.sendEmptyMessage(0);
+		Host.idle();
+		String time = text(ActivityMain.counterMain);
+		assertTrue(time.startsWith("00:"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		a.elapsedHandler.sendEmptyMessage(0);
+		Host.idle();
+		assertEquals(time, text(ActivityMain.counterMain));
+		assertEquals("Start", text(a.startButton));
+		assertEquals(R.drawable.blue_button_bg, bg(a.startButton));
+		// so it stays after the app is left and opened again, and the next press starts a training
+		host.main.pause().stop().restart().resume();
+		Host.idle();
+		assertEquals("Start", text(a.startButton));
+		press(a);
+		a.elapsedHandler.sendEmptyMessage(0);
+		Host.idle();
+		assertEquals("Stop", text(a.startButton));
+		assertEquals(1, ServiceGps.trainingStatus);
 	}
 
 	@Test public void startWithGpsOffOffersLocationSettingsAndStartsNothing() {
