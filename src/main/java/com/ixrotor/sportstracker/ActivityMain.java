@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -306,7 +307,12 @@ public class ActivityMain extends ActionBarActivity implements OnMapReadyCallbac
 			// Opening the publisher's page on Google Play
 			Intent intent2 = new Intent(Intent.ACTION_VIEW); 
 			intent2.setData(Uri.parse("market://search?q=pub:SampleApps")); 
-			startActivity(intent2);
+			// A device without a store has nothing to open it with
+			try {
+				startActivity(intent2);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			break;
 
 		case 4: // Info
@@ -323,11 +329,15 @@ public class ActivityMain extends ActionBarActivity implements OnMapReadyCallbac
 	}
 
 	// Things to do when hitting start training
-	final void startTraining() {
+	// resumed: the screen comes back to a training in progress, which keeps its count, counters
+	// and start time
+	final void startTraining(boolean resumed) {
 
 		// The training count cycles through 1..20. After 20 the next training is counted as 1.
-		if (trainingCounter < 20) trainingCounter++; // Number of training session
-		else trainingCounter = 1;
+		if (!resumed) {
+			if (trainingCounter < 20) trainingCounter++; // Number of training session
+			else trainingCounter = 1;
+		}
 
 		// Changing app state
 		startButton.setText(R.string.stop_training);
@@ -335,10 +345,12 @@ public class ActivityMain extends ActionBarActivity implements OnMapReadyCallbac
 		buttonsLayout.setBackgroundResource(R.color.red_button_normal);
 
 		// Resetting counters
-		counterTopLeft.setText("0.00");
-		counterTopRight.setText("0.00");
-		counterMain.setText("00:00:00");
-		startTime = System.currentTimeMillis();
+		if (!resumed) {
+			counterTopLeft.setText("0.00");
+			counterTopRight.setText("0.00");
+			counterMain.setText("00:00:00");
+			startTime = System.currentTimeMillis();
+		}
 		// A Thread can be started only once. Calling start() again would throw
 		// IllegalThreadStateException, so it is started only while still NEW, and later trainings
 		// reuse the running timer.
@@ -716,23 +728,24 @@ public class ActivityMain extends ActionBarActivity implements OnMapReadyCallbac
 		// Stopping broadcast receiver
 		unregisterReceiver(receiver);
 
-		// The service and timer are torn down only while in standby. During a run they keep going
-		// after the activity is destroyed, and onStart picks the state up again.
+		// The service is let go only while in standby. During a run it keeps going after the
+		// activity is destroyed, and onStart picks the state up again.
 		if (trackingMode == 0) {
 
 			ServiceGps.running = false;
-			if (serviceBound) {
-				unbindService(serviceConnection);
-				serviceBound = false;
-			}
+		}
+		// The binding and the timer belong to this activity and end with it
+		if (serviceBound) {
+			unbindService(serviceConnection);
+			serviceBound = false;
+		}
 
-			// Removing every pending message stops the timer from updating views of a destroyed
-			// activity.
-			if (elapsedHandler != null) elapsedHandler.removeCallbacksAndMessages(null);
-			if (elapsedThread != null) {
-				elapsedThread.interrupt();
-				elapsedThread = null;
-			}
+		// Removing every pending message stops the timer from updating views of a destroyed
+		// activity.
+		if (elapsedHandler != null) elapsedHandler.removeCallbacksAndMessages(null);
+		if (elapsedThread != null) {
+			elapsedThread.interrupt();
+			elapsedThread = null;
 		}
 
 		//saving everything we need to save to preferences
@@ -814,14 +827,14 @@ public class ActivityMain extends ActionBarActivity implements OnMapReadyCallbac
 		else {
 			// Updating last known location and tracking status
 			trackingMode = ServiceGps.trainingStatus;
-			updateLocation(ServiceGps.getLastLocation(), 0);
+			updateLocation(ServiceGps.getLastLocation(), ServiceGps.distance);
 		}
 
 		if (!serviceBound)
 			bindService(intent, serviceConnection, BIND_AUTO_CREATE); 
 
 		// This restores the red stop-button UI and the timer when a run is still in progress.
-		if (trackingMode == 1) startTraining();
+		if (trackingMode == 1) startTraining(true);
 	}
 
 	@Override

@@ -78,6 +78,8 @@ public class CompareMapFragment extends Fragment {
         map.addPolyline(routeOptionsB);
         // Show start and finish of each record on map
         if (startMarkerA != null) startMarkerA.remove();
+        if (finishMarkerA != null) finishMarkerA.remove();
+        if (startMarkerB != null) startMarkerB.remove();
         if (finishMarkerB != null) finishMarkerB.remove();
         startMarkerA = map.addMarker(new MarkerOptions().position(ActivityCompare.startPoint1).icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_start)).anchor(0.5f, 0.5f).title("Start"));
         finishMarkerA = map.addMarker(new MarkerOptions().position(ActivityCompare.finishPoint1).icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_finish)).anchor(0.5f, 0.5f).title("Finish"));

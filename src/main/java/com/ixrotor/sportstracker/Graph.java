@@ -160,19 +160,22 @@ public class Graph extends View {
         }
         // Draw horizontal dashed lines and values (speed on left, altitude on right)
         int lines = 8; // Number of horizontal grid intervals
+        float height = getHeight() - this.getPaddingTop() - this.getPaddingBottom(); // as in yPosition
         for (int l = 1; l < lines; l++) {
             // Line spacing is height/8 in integer pixels. Lines 1 to 7 are drawn, with none at the
-            // top or bottom edge. Speed labels run from maxSpeed on line 1 down to maxSpeed/7 on
-            // line 7, so maxSpeed 14 gives 14.0, 12.0 ... 2.0.
+            // top or bottom edge. Each label is the value that yPosition puts on its line, so with
+            // no padding speed runs from 1.0125 maxSpeed on line 1 to 0.075 maxSpeed on line 6;
+            // line 7 lies under speed 0 and gets no speed label.
             float lineY = getHeight() / lines * l;
             canvas.drawLine(getPaddingLeft() + 0, lineY, getWidth(), lineY, gridPaint);
-            canvas.drawText(String.format("%.1f", maxSpeed / (lines - 1) * (lines - l)), getPaddingLeft() + getWidth() * 0.01f, textSize / 2 + lineY, speedTextPaint);
+            float speedLabel = (height / 1.25f + getPaddingTop() - lineY) * 1.50f / height * maxSpeed;
+            if (speedLabel >= 0) canvas.drawText(String.format("%.1f", speedLabel), getPaddingLeft() + getWidth() * 0.01f, textSize / 2 + lineY, speedTextPaint);
             // Altitude values are not shown on the two top lines
             if (l > 2) {
-                // Altitude labels use five steps: line 3 shows maxAltitude and line 7 shows
-                // maxAltitude/5, so 500 gives 500, 400, 300, 200, 100. Lines 1 and 2 would show
-                // values above the maximum.
-                canvas.drawText(String.format("%.0f", maxAltitude / (lines - 3) * (lines - l)), getPaddingLeft() + getWidth() * 0.99f, lineY + textSize / 2, altitudeTextPaint);
+                // Altitude labels run from 1.09 maxAltitude on line 3 to 0.22 maxAltitude on line
+                // 7, so 320 gives 350, 280, 210, 140, 70. Lines 1 and 2 would show values further
+                // above the maximum.
+                canvas.drawText(String.format("%.0f", (height + getPaddingTop() - lineY) * 1.75f / height * maxAltitude), getPaddingLeft() + getWidth() * 0.99f, lineY + textSize / 2, altitudeTextPaint);
             }
         }
         // Draw vertical dashed lines
@@ -243,6 +246,9 @@ public class Graph extends View {
         if (speedData.length > 59) {
             // How many elements of the series are averaged into one point
             int average = speedData.length / 60;
+            // Fresh 60-point arrays: earlier data, or a shorter series kept as is, is not summed in
+            speedPoints = new float[60];
+            altitudePoints = new float[60];
             // Each output point averages length/60 consecutive samples using integer division, and
             // the remainder at the end is dropped. Example: 250 samples give 4 per point and use
             // the first 240. Exactly 60 samples give one each.

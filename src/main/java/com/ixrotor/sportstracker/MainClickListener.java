@@ -40,7 +40,7 @@ class MainClickListener implements View.OnClickListener {
                     if (ServiceGps.running) {
                         ServiceGps.trainingStatus = 1;
                     }
-                    activity.startTraining();
+                    activity.startTraining(false);
                 }
                 break;
 

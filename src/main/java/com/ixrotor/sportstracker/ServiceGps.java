@@ -73,7 +73,7 @@ public class ServiceGps extends Service implements LocationListener
     static Location lastLocation; // last location broadcasted
     Location lastTrackedLocation; // last point added to the track
     boolean gpsEnabled = false;
-    float distance = 0; // Distance of the current track in meters
+    static float distance = 0; // Distance of the current track in meters, read by a returning ActivityMain
     long lastUpdateTime = 0;
     static float unitFactor;
     static String unitLabel; // Kilometers or miles
@@ -125,6 +125,8 @@ public class ServiceGps extends Service implements LocationListener
     public void broadcastLocation(Location loc, float distance) {
         // loc can be null when this is sent from onRebind before any fix has arrived.
         Intent intent = new Intent("com.ixrotor.sportstracker");
+        // Only this app's receivers get the position
+        intent.setPackage(getPackageName());
         intent.putExtra("location", loc);
         intent.putExtra("distance", distance);
         sendBroadcast(intent);
@@ -279,9 +281,10 @@ public class ServiceGps extends Service implements LocationListener
         handler = new GpsTimerHandler(this,this);
         // Receiver of commands, e.g. stop from the notification
         stopButtonReceiver = new StopCommandReceiver(this);
-        // This action must equal that of the stop button intent built in onStartCommand.
+        // This action must equal that of the stop button intent built in onStartCommand. Only
+        // senders holding this app's signature permission, as its own stop button does, reach it.
         IntentFilter intFilt = new IntentFilter("command");
-        registerReceiver(stopButtonReceiver, intFilt);
+        registerReceiver(stopButtonReceiver, intFilt, getPackageName() + ".permission.COMMAND", null);
     }
 
     Handler handler;
@@ -317,7 +320,8 @@ public class ServiceGps extends Service implements LocationListener
                 .addAction(R.drawable.ic_stop_training, sss, stopButtonPendingIntent);
 
         notification = nc.build();
-        startForeground(0, notification);
+        // A training resumed after a restart goes back to the foreground under the notification's id
+        if (trainingStatus == 1) startForeground(1, notification);
         // START_STICKY lets the system recreate the service after killing it. The intent is not
         // read here, so a redelivered null intent changes nothing.
         return START_STICKY;

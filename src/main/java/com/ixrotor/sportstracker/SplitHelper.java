@@ -38,6 +38,8 @@ public class SplitHelper extends Fragment {
 		splitDistances = new float[size];
 		splitTimes = new long[size];
 		splitSpeeds = new float[size];
+		// A view created again counts from the first split
+		splitIndex = 0;
 
 		// Index 0 is skipped. A split stays open until it reaches 1000 × distanceFactor, which is
 		// 1000 when the factor is 1; the next segment then starts the next split.

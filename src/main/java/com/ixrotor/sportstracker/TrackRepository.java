@@ -39,6 +39,8 @@ public class TrackRepository {
 		SQLiteDatabase db= database.getWritableDatabase();
 		Cursor cursor= db.query("tracks", null, null, null, null, null, null);
 		if (cursor.getCount() < 1){
+			cursor.close();
+			database.close();
 			n= -1;
 		}else {
 			if (cursor.moveToFirst()){
@@ -150,6 +152,8 @@ public class TrackRepository {
 			}			
 			cursor.close();		
 		}
+		// A track without points has no rows to read
+		else cursor.close();
 		
 		values = new ContentValues();
 		values.put("finish_time", finishTime);

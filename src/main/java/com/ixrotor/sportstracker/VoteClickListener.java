@@ -1,5 +1,6 @@
 package com.ixrotor.sportstracker;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -21,7 +22,12 @@ class VoteClickListener implements View.OnClickListener{
 			// Opens the store page for this package through the market scheme.
 			Intent goToMarket = new Intent(Intent.ACTION_VIEW)
 		    .setData(Uri.parse("market://details?id=com.ixrotor.sportstracker"));
-			fragment.startActivity(goToMarket);
+			// A device without a store has nothing to open it with
+			try {
+				fragment.startActivity(goToMarket);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			// votedFlag is 1 after Like or Don't like, and 0 after Later so the prompt can be
 			// shown again.
 			ActivityMain.votedFlag= 1;

@@ -12,13 +12,18 @@ class WeightWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // An empty field falls back to 70. Text that is not a number throws NumberFormatException.
+        // An empty field falls back to 70, and so does text that is no int, such as a very long
+        // number.
         if (editable.length() > 0) {
-            if (ActivityMain.metric) {
-                activity.weight = Integer.parseInt(activity.weightInput.getText().toString());
-            } else {
-                // Non-metric input is scaled by 0.45 and truncated, so 160 becomes 72.
-                activity.weight = (int) (0.45F * Integer.parseInt(activity.weightInput.getText().toString()));
+            try {
+                if (ActivityMain.metric) {
+                    activity.weight = Integer.parseInt(activity.weightInput.getText().toString());
+                } else {
+                    // Non-metric input is scaled by 0.45 and truncated, so 160 becomes 72.
+                    activity.weight = (int) (0.45F * Integer.parseInt(activity.weightInput.getText().toString()));
+                }
+            } catch (NumberFormatException e) {
+                activity.weight = 70F;
             }
         } else {
             activity.weight = 70F;

@@ -31,6 +31,7 @@ class Host {
 		ServiceGps.running = false;
 		ServiceGps.firstPoint = true;
 		ServiceGps.startTime = 0;
+		ServiceGps.distance = 0;
 		ServiceGps.trainingStopped = false;
 		ServiceGps.lastLocation = null;
 		ActivityMain.trackingMode = 0;

@@ -118,6 +118,9 @@ public class MainScreenTest {
 		assertEquals(8, map().circles.get(0).getRadius(), 0);
 		assertEquals(0, map().polylines.size());
 		assertEquals(0, new TrackRepository(app()).getTrackCount());
+		// the position goes to this app's receivers only
+		java.util.List<Intent> sent = shadowOf(app()).getBroadcastIntents();
+		assertEquals(app().getPackageName(), sent.get(sent.size() - 1).getPackage());
 	}
 
 	@Test public void buttonTrainingStoresAccurateFixesUnderANewTrackOfTheChosenType() {
@@ -143,6 +146,14 @@ public class MainScreenTest {
 		assertEquals(3, line.getPoints().size());
 		assertEquals(new LatLng(50.003, 30), line.getPoints().get(2));
 		assertEquals(0xff2196f3, line.getColor());
+		// the screen left and opened again keeps the training's count, counters and clock
+		int trainings = ActivityMain.trainingCounter;
+		host.main.pause().stop().restart().resume();
+		Host.idle();
+		assertEquals(trainings, ActivityMain.trainingCounter);
+		assertEquals("0.33", text(ActivityMain.counterTopLeft));
+		assertEquals(ServiceGps.startTime, ActivityMain.startTime);
+		assertEquals("Stop", text(a.startButton));
 		assertTrue(note().startsWith("0.33km "));
 		press(a);
 		assertEquals("Start", text(a.startButton));
@@ -248,6 +259,8 @@ public class MainScreenTest {
 		ActivityMain a = host.startMain();
 		a.weightInput.setText("");
 		assertEquals(1f, ActivityMain.weightRatio, 0); // empty: 70 kg
+		a.weightInput.setText("99999999999");
+		assertEquals(1f, ActivityMain.weightRatio, 0); // no int: 70 kg
 		a.weightInput.setText("84");
 		assertEquals(1.2f, ActivityMain.weightRatio, 1e-6); // 84 / 70
 		a.metricSwitch.performClick();
@@ -352,6 +365,14 @@ public class MainScreenTest {
 		assertEquals(2, ActivityMain.tracker.hits.size());
 		assertEquals("DontLike", ActivityMain.tracker.hits.get(1).get("&el"));
 		assertNull(shadowOf(a).getNextStartedActivity());
+		// with no store on the device, Like and the publisher's page open nothing
+		shadowOf(app()).checkActivities(true);
+		item(a, 2);
+		((VoteFragment) popup(a)).likeButton.performClick();
+		Host.idle();
+		assertNull(popup(a));
+		item(a, 3);
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	@Test public void trainingResumesAfterTheServiceRestartsAndAppendsToTheSameTrack() {
@@ -368,6 +389,7 @@ public class MainScreenTest {
 		host.service = Robolectric.buildService(ServiceGps.class, intent).create().startCommand(0, 1);
 		assertEquals(1, ServiceGps.trainingStatus);
 		assertEquals(start, ServiceGps.startTime);
+		assertEquals(1, shadowOf(host.service.get()).getLastForegroundNotificationId());
 		host.tick();
 		host.main = Robolectric.buildActivity(ActivityMain.class).create();
 		shadowOf(app()).setComponentNameAndServiceForBindService(intent.getComponent(), host.service.get().onBind(intent));

@@ -3,7 +3,10 @@ package com.ixrotor.sportstracker;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.support.v4.view.ViewPager;
@@ -126,6 +129,30 @@ public class TrainingTest {
 		// speeds · 3.6 in km/h, altitudes in m
 		assertEquals(18f, graph(tr, "speedPoints", new float[] {7.2f, 18, 1.8f, 14.4f}), 0.001f);
 		assertEquals(110f, graph(tr, "altitudePoints", new float[] {100, 110, 96, 104}), 0.001f);
+
+		// a longer series, given twice, replaces the short one: 120 samples of 5 m/s and 100 m
+		for (int i = 0; i < 2; i++) {
+			float[] speeds = new float[120], altitudes = new float[120];
+			Arrays.fill(speeds, 5);
+			Arrays.fill(altitudes, 100);
+			tr.graphHelper.speedGraph.setData(speeds, altitudes);
+		}
+		float[] kmh = new float[60], metres = new float[60];
+		Arrays.fill(kmh, 18);
+		Arrays.fill(metres, 100);
+		graph(tr, "speedPoints", kmh);
+		graph(tr, "altitudePoints", metres);
+
+		// the grid's labels are the values that the curves put on its lines: up to 72 km/h and 320 m
+		Graph g = tr.graphHelper.speedGraph;
+		g.setData(new float[] {0, 20}, new float[] {0, 320});
+		g.layout(0, 0, 600, 400);
+		final java.util.List<String> labels = new java.util.ArrayList<>();
+		g.onDraw(new Canvas(Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888)) {
+			@Override public void drawText(String text, float x, float y, Paint paint) { labels.add(text); }
+		});
+		assertEquals(Arrays.asList(tr.getString(R.string.g_speed_km_h), tr.getString(R.string.g_altitude_m),
+				"72.9", "59.4", "45.9", "350", "32.4", "280", "18.9", "210", "5.4", "140", "70"), labels);
 	}
 
 	@Test public void imperialUnitsOnAllThreeTabs() throws Exception {
@@ -170,12 +197,16 @@ public class TrainingTest {
 		// Segments 1-3 (1202.25 m, 330 s): 1 / (330 s) = 10.91; segments 4-6 (420 s): 8.57;
 		// segment 7 (180 s) is the rest: (2.6049 - 2) km / (180 s) = 12.10.
 		assertEquals("km", text(tr.splitHelper.distanceHead));
-		assertEquals(4, tr.splitHelper.splitList.getAdapter().getCount());
 		String[][] rows = {{"1.00", "00:05:30", "10.91"}, {"2.00", "00:07:00", "8.57"}, {"2.60", "00:03:00", "12.10"}};
-		for (int r = 0; r < 3; r++) {
-			assertEquals(rows[r][0], cell(tr, r + 1, R.id.tvDistance));
-			assertEquals(rows[r][1], cell(tr, r + 1, R.id.tvTime));
-			assertEquals(rows[r][2], cell(tr, r + 1, R.id.tvSpeed));
+		// the same rows when the page's view is created again
+		for (int pass = 0; pass < 2; pass++) {
+			if (pass == 1) tr.splitHelper.onCreateView(tr.getLayoutInflater(), null, null);
+			assertEquals(4, tr.splitHelper.splitList.getAdapter().getCount());
+			for (int r = 0; r < 3; r++) {
+				assertEquals(rows[r][0], cell(tr, r + 1, R.id.tvDistance));
+				assertEquals(rows[r][1], cell(tr, r + 1, R.id.tvTime));
+				assertEquals(rows[r][2], cell(tr, r + 1, R.id.tvSpeed));
+			}
 		}
 	}
 
