@@ -160,7 +160,6 @@ public class Graph extends View {
         }
         // Draw horizontal dashed lines and values (speed on left, altitude on right)
         int lines = 8; // Number of horizontal grid intervals
-        float height = getHeight() - this.getPaddingTop() - this.getPaddingBottom(); // as in yPosition
         for (int l = 1; l < lines; l++) {
             // Line spacing is height/8 in integer pixels. Lines 1 to 7 are drawn, with none at the
             // top or bottom edge. Each label is the value that yPosition puts on its line, so with
@@ -168,14 +167,14 @@ public class Graph extends View {
             // line 7 lies under speed 0 and gets no speed label.
             float lineY = getHeight() / lines * l;
             canvas.drawLine(getPaddingLeft() + 0, lineY, getWidth(), lineY, gridPaint);
-            float speedLabel = (height / 1.25f + getPaddingTop() - lineY) * 1.50f / height * maxSpeed;
+            float speedLabel = maxSpeed * (yPosition(0, 0) - lineY) / (yPosition(0, 0) - yPosition(maxSpeed, 0));
             if (speedLabel >= 0) canvas.drawText(String.format("%.1f", speedLabel), getPaddingLeft() + getWidth() * 0.01f, textSize / 2 + lineY, speedTextPaint);
             // Altitude values are not shown on the two top lines
             if (l > 2) {
                 // Altitude labels run from 1.09 maxAltitude on line 3 to 0.22 maxAltitude on line
                 // 7, so 320 gives 350, 280, 210, 140, 70. Lines 1 and 2 would show values further
                 // above the maximum.
-                canvas.drawText(String.format("%.0f", (height + getPaddingTop() - lineY) * 1.75f / height * maxAltitude), getPaddingLeft() + getWidth() * 0.99f, lineY + textSize / 2, altitudeTextPaint);
+                canvas.drawText(String.format("%.0f", maxAltitude * (yPosition(0, 1) - lineY) / (yPosition(0, 1) - yPosition(maxAltitude, 1))), getPaddingLeft() + getWidth() * 0.99f, lineY + textSize / 2, altitudeTextPaint);
             }
         }
         // Draw vertical dashed lines
