@@ -16,7 +16,7 @@ class AboutOkClickListener implements View.OnClickListener
             // Only the OK button closes the fragment, and the host activity must be ActivityMain
             // for the cast.
             case R.id.btnOk:
-                ((ActivityMain)fragment.getActivity()).hideTypeFragment();
+                ((ActivityMain)fragment.getActivity()).hideAboutFragment();
                 break;
             default:
                 break;

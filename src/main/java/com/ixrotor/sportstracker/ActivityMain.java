@@ -93,9 +93,9 @@ public class ActivityMain extends ActionBarActivity implements OnMapReadyCallbac
 	EditText weightInput;
 
 	// Fragments
-	Fragment trackFragment;
-	private Fragment typeFragment;			// info fragment
-	private Fragment secondaryFragment;		// feedback fragment
+	Fragment typeFragment;
+	private Fragment aboutFragment;			// info fragment
+	private Fragment voteFragment;		// feedback fragment
 
 	// Service to listen to GPS positions
 	ServiceGps serviceGps;
@@ -139,7 +139,7 @@ public class ActivityMain extends ActionBarActivity implements OnMapReadyCallbac
 	static int markerCount = 0;
 
 	public static int runCounter = 0;
-	public static int gpsSessionCount = 0;
+	public static int adOpenCount = 0;
 	public static int trainingCounter = 0;
 	public static int votedFlag = 0;		// 0 if not voted; 1 if voted
 
@@ -300,7 +300,7 @@ public class ActivityMain extends ActionBarActivity implements OnMapReadyCallbac
 			break;
 
 		case 2: // Feedback - vote fragment
-			showSecondaryFragment();
+			showVoteFragment();
 			break;
 
 		case 3: // Publisher page
@@ -317,7 +317,7 @@ public class ActivityMain extends ActionBarActivity implements OnMapReadyCallbac
 
 		case 4: // Info
 			transaction = getSupportFragmentManager().beginTransaction();
-			transaction.replace(R.id.FLType, typeFragment);
+			transaction.replace(R.id.FLType, aboutFragment);
 			transaction.commit();
 			// fragmentShown makes the back button close the popup instead of leaving the activity.
 			fragmentShown = true;			
@@ -485,11 +485,11 @@ public class ActivityMain extends ActionBarActivity implements OnMapReadyCallbac
 		captionTopRight.setText(avgSpeedLabel);
 	}
 
-	public void hideTrackFragment() {
+	public void hideTypeFragment() {
 
 		transaction = getSupportFragmentManager().beginTransaction();
 		transaction.setCustomAnimations(R.anim.fragment_type_in, R.anim.fragment_type_out);
-		transaction.remove(trackFragment);
+		transaction.remove(typeFragment);
 		transaction.commit();
 
 		final Drawable drawable = typeFrame.getBackground();
@@ -498,31 +498,31 @@ public class ActivityMain extends ActionBarActivity implements OnMapReadyCallbac
 		fragmentShown = false;
 	}
 
-	public void hideTypeFragment () {
+	public void hideAboutFragment () {
 
 		transaction = getSupportFragmentManager().beginTransaction();
 		transaction.setCustomAnimations(R.anim.fadein, R.anim.fadeout);
-		transaction.remove(typeFragment);
+		transaction.remove(aboutFragment);
 		transaction.commit();
 
 		fragmentShown = false;
 	}
 
-	public void hideSecondaryFragment() {
+	public void hideVoteFragment() {
 
 		transaction = getSupportFragmentManager().beginTransaction();
 		transaction.setCustomAnimations(R.anim.fadein, R.anim.fadeout);
-		transaction.remove(secondaryFragment);
+		transaction.remove(voteFragment);
 		transaction.commit();
 
 		fragmentShown = false;
 	}
 
-	void showSecondaryFragment() {
+	void showVoteFragment() {
 
 		transaction = getSupportFragmentManager().beginTransaction();
 		transaction.setCustomAnimations(R.anim.fadein, R.anim.fadeout);
-		transaction.replace(R.id.FLType, secondaryFragment);
+		transaction.replace(R.id.FLType, voteFragment);
 		transaction.commit();
 
 		fragmentShown = true;
@@ -586,9 +586,9 @@ public class ActivityMain extends ActionBarActivity implements OnMapReadyCallbac
 
 			// Every visible popup is removed, since more than one flag-setting fragment may have
 			// been shown.
-			if (trackFragment.isVisible()) hideTrackFragment();
 			if (typeFragment.isVisible()) hideTypeFragment();
-			if (secondaryFragment.isVisible()) hideSecondaryFragment();
+			if (aboutFragment.isVisible()) hideAboutFragment();
+			if (voteFragment.isVisible()) hideVoteFragment();
 		}
 
 		// Closing drawer
@@ -646,9 +646,9 @@ public class ActivityMain extends ActionBarActivity implements OnMapReadyCallbac
 		buttonsLayout = (RelativeLayout) findViewById(R.id.RLButtons);
 
 		// Loading fragments
-		trackFragment = new ActivityTypeFragment();		
-		typeFragment = new AboutFragment();
-		secondaryFragment = new VoteFragment();
+		typeFragment = new ActivityTypeFragment();		
+		aboutFragment = new AboutFragment();
+		voteFragment = new VoteFragment();
 
 		setupDrawerMenu();
 		drawerList.setOnItemClickListener(new MainItemClickListener(this));
@@ -808,7 +808,7 @@ public class ActivityMain extends ActionBarActivity implements OnMapReadyCallbac
 		// trainings and only if the user has not voted. For example, runCounter 4, 8, 12, and so
 		// on.
 		if (votedFlag < 1 && trainingCounter > 3 && runCounter%4 == 0) {
-			showSecondaryFragment();
+			showVoteFragment();
 		}
 
 		super.onResume();

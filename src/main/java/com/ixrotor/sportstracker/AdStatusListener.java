@@ -25,7 +25,6 @@ class AdStatusListener extends AdListener {
 
     @Override
     public void onAdOpened() {
-        // This counts ad opens, even though the counter is named gpsSessionCount.
-        ActivityMain.gpsSessionCount = 1 + ActivityMain.gpsSessionCount;
+        ActivityMain.adOpenCount++;
     }
 }

@@ -50,7 +50,7 @@ class MainClickListener implements View.OnClickListener {
                 if (ActivityMain.trackingMode == 0) {
                     activity.transaction = activity.getSupportFragmentManager().beginTransaction();
                     activity.transaction.setCustomAnimations(R.anim.fragment_type_in, R.anim.fragment_type_out);
-                    activity.transaction.replace(R.id.FLType, activity.trackFragment);
+                    activity.transaction.replace(R.id.FLType, activity.typeFragment);
                     activity.transaction.commit();
                     ((TransitionDrawable) activity.typeFrame.getBackground()).startTransition(300);
                     activity.fragmentShown = true;

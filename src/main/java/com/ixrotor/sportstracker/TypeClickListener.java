@@ -108,7 +108,7 @@ class TypeClickListener implements View.OnClickListener{
 			break;			
 		}
 
-		((ActivityMain)fragment.getActivity()).hideTrackFragment();
+		((ActivityMain)fragment.getActivity()).hideTypeFragment();
 	}
 
 }

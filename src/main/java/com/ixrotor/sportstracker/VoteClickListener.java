@@ -37,7 +37,7 @@ class VoteClickListener implements View.OnClickListener{
 			.setAction("click")
 			.setLabel("Like")
 			.build());			
-			((ActivityMain)fragment.getActivity()).hideSecondaryFragment();
+			((ActivityMain)fragment.getActivity()).hideVoteFragment();
 			break;
 		case R.id.btnDontLike:
 			ActivityMain.votedFlag= 1;
@@ -47,12 +47,12 @@ class VoteClickListener implements View.OnClickListener{
 			.setAction("click")
 			.setLabel("DontLike")
 			.build());
-			((ActivityMain)fragment.getActivity()).hideSecondaryFragment();
+			((ActivityMain)fragment.getActivity()).hideVoteFragment();
 			break;
 		// Later sends no analytics event.
 		case R.id.btnLater:
 			ActivityMain.votedFlag= 0;
-			((ActivityMain)fragment.getActivity()).hideSecondaryFragment();
+			((ActivityMain)fragment.getActivity()).hideVoteFragment();
 			break;
 		}
 	}

@@ -165,18 +165,18 @@ public class StatisticsTest {
 	@Test public void backShowsInterstitialOnlyAfterMoreThanThreeTrainings() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("prefs", 0).edit().putInt("countertracks", 3).commit();
 		ActivityMain a = host.startMain();
-		int opened = ActivityMain.gpsSessionCount;	// AdStatusListener counts ad opens there
+		int opened = ActivityMain.adOpenCount;
 		ActivityStatistics s = openByDrawer(a);
 		s.onBackPressed();	// 3 trainings: just leaves
 		assertTrue(s.isFinishing());
-		assertEquals(opened, ActivityMain.gpsSessionCount);
+		assertEquals(opened, ActivityMain.adOpenCount);
 		a.startButton.performClick();	// the 4th training
 		host.tick();
 		a.startButton.performClick();
 		host.tick();
 		s = openByDrawer(a);
 		s.onBackPressed();	// the ad opens, closes and its close finishes the screen
-		assertEquals(opened + 1, ActivityMain.gpsSessionCount);
+		assertEquals(opened + 1, ActivityMain.adOpenCount);
 		assertTrue(s.isFinishing());
 	}
 
