@@ -116,7 +116,7 @@ public class ActivityTraining extends ActionBarActivity {
 		pager.setOnPageChangeListener(pageListener);
 		pageListener.onPageSelected(0);
 
-		TabClickListener2 tabListener = new TabClickListener2(this, pager);
+		TrainingTabClickListener tabListener = new TrainingTabClickListener(this, pager);
 		mapTab.setOnClickListener(tabListener);
 		graphTab.setOnClickListener(tabListener);
 		splitTab.setOnClickListener(tabListener);
@@ -134,8 +134,8 @@ public class ActivityTraining extends ActionBarActivity {
 			AlertDialog.Builder deleteDialog = new AlertDialog.Builder(this);
 			deleteDialog.setTitle(R.string.d_delete);
 			deleteDialog.setMessage(R.string.d_delete_text);
-			deleteDialog.setPositiveButton(R.string.ok, new ConfirmExitListener(this));
-			deleteDialog.setNegativeButton(R.string.cancel, new CancelDialogListener2(this));
+			deleteDialog.setPositiveButton(R.string.ok, new ConfirmDeleteListener(this));
+			deleteDialog.setNegativeButton(R.string.cancel, new CancelDeleteListener(this));
 			deleteDialog.show();
 			return true;
 		}

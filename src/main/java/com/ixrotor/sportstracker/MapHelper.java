@@ -145,7 +145,7 @@ public class MapHelper extends Fragment {
 	    routeOptions = ActivityTraining.routeOptions;
 	    updateRouteView();
 	    
-	    MapTypeClickListener2 mapTypeListener = new MapTypeClickListener2(this);
+	    TrainingMapTypeClickListener mapTypeListener = new TrainingMapTypeClickListener(this);
 	    mapTypeButton.setOnClickListener(mapTypeListener);
 	    
 		return rootView;

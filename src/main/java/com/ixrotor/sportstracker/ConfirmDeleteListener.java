@@ -2,10 +2,10 @@ package com.ixrotor.sportstracker;
 
 import android.content.DialogInterface;
 
-class ConfirmExitListener implements DialogInterface.OnClickListener {
+class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 	final ActivityTraining activity;
 
-	ConfirmExitListener(ActivityTraining a) {
+	ConfirmDeleteListener(ActivityTraining a) {
 		activity = a;
 	}
 

@@ -7,11 +7,11 @@ import android.view.View;
  * Maps each tab label click to a pager page; the indices must match TrackPagerAdapter and
  * TabPageChangeListener.
  */
-class TabClickListener2 implements View.OnClickListener {
+class TrainingTabClickListener implements View.OnClickListener {
 	final ActivityTraining activity;
 	private final ViewPager pager;
 
-	TabClickListener2(ActivityTraining a, ViewPager vp) {
+	TrainingTabClickListener(ActivityTraining a, ViewPager vp) {
 		activity = a;
 		pager = vp;
 	}

@@ -2,10 +2,10 @@ package com.ixrotor.sportstracker;
 
 import android.view.View;
 
-class MapTypeClickListener2 implements View.OnClickListener {
+class TrainingMapTypeClickListener implements View.OnClickListener {
 	final MapHelper fragment;
 		
-		MapTypeClickListener2(MapHelper frag) {
+		TrainingMapTypeClickListener(MapHelper frag) {
 		    fragment = frag;
 		}
 	

@@ -2,11 +2,11 @@ package com.ixrotor.sportstracker;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener2 implements DialogInterface.OnClickListener {
+class CancelDeleteListener implements DialogInterface.OnClickListener {
 
 	final ActivityTraining activity;
 
-	CancelDialogListener2(ActivityTraining a) {
+	CancelDeleteListener(ActivityTraining a) {
 		activity = a;
 	}
 
