@@ -37,20 +37,20 @@ public class ActivityStatistics extends ActionBarActivity {
 	ImageView pageIndicator;
 	TextView topDistanceView, topSpeedView, topDurationView;
 
-	// Compare mode: selectedIndex trainings are picked, their list indexes in rangeStart and rangeEnd
+	// Compare mode: the number of picks, and the list indexes, positions and rows of the two picks
 	boolean compareMode = false;
-	int selectedIndex = 0;
-	long rangeStart = -1L, rangeEnd = -1L;	// -1 for none
+	int selectedCount = 0;
+	long firstTraining = -1L, secondTraining = -1L;	// -1 for none
 	int firstSelection, secondSelection;
-	View spacerView, footerView;			// rows of the first and second pick
+	View firstRow, secondRow;				// rows of the first and second pick
 
 	// Header slide, kept by ScrollListener: direction and the two translations animated between
-	int lastCount = 0;
-	int pendingPage = 0;
-	boolean loading = false;
-	float tabIndex, sortOrder;
+	int lastFirstVisible = 0;
+	int scrollDirection = 0;
+	boolean directionChanged = false;
+	float headerToY, headerFromY;
 	ObjectAnimator translateAnimator;
-	int scrollState = 0;					// the selected period page
+	int selectedPage = 0;					// the selected period page
 
 	InterstitialAd interstitial;
 	boolean adShown = false;
@@ -162,7 +162,7 @@ public class ActivityStatistics extends ActionBarActivity {
 		super.onResume();
 		// Reloaded on each return, so a training deleted meanwhile is gone from the list
 		loadStatistics();
-		new PageChangeListener(this).onPageSelected(scrollState);
+		new PageChangeListener(this).onPageSelected(selectedPage);
 	}
 
 	@Override

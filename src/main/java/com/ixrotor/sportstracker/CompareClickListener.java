@@ -14,15 +14,15 @@ class CompareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Both selections must be set. -1 means no selection.
-        if (activity.rangeStart > -1L && activity.rangeEnd > -1L) {
+        if (activity.firstTraining > -1L && activity.secondTraining > -1L) {
             Intent intent = new Intent(activity, ActivityCompare.class);
-            intent.putExtra("training_number1", activity.rangeStart);
-            intent.putExtra("training_number2", activity.rangeEnd);
+            intent.putExtra("training_number1", activity.firstTraining);
+            intent.putExtra("training_number2", activity.secondTraining);
             // The selection is cleared and the button slid back up before the activity starts, so
             // returning shows no comparison pending.
-            activity.rangeStart = -1L;
-            activity.rangeEnd = -1L;
-            activity.selectedIndex = 0;
+            activity.firstTraining = -1L;
+            activity.secondTraining = -1L;
+            activity.selectedCount = 0;
             ObjectAnimator animator = ObjectAnimator.ofFloat(activity.compareButton, View.TRANSLATION_Y, new float[]{
                     -activity.compareButton.getHeight()
             });

@@ -21,8 +21,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int i) {
-        // The selected page index is kept in scrollState.
-        activity.scrollState = i;
+        activity.selectedPage = i;
         // Each branch picks the indicator image and fills the three headline values from the max
         // arrays. Distance and speed are divided by distanceFactor, so 5.0 with factor 1 shows
         // "5.00".

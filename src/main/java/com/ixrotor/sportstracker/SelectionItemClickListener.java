@@ -19,68 +19,68 @@ class SelectionItemClickListener implements AdapterView.OnItemClickListener {
         if (l < 0L) {
             return;
         }
-        // In compare mode, selectedIndex counts the selections made: 0 means none, 1 means the
+        // In compare mode, selectedCount counts the selections made: 0 means none, 1 means the
         // first is set, and 2 means both are set.
         if (activity.compareMode) {
             int top = view.getTop();
-            switch (activity.selectedIndex) {
+            switch (activity.selectedCount) {
                 default:
                     break;
 
                 case 0:
-                    activity.rangeStart = l;
-                    activity.selectedIndex = 1;
+                    activity.firstTraining = l;
+                    activity.selectedCount = 1;
                     activity.listView.setItemChecked(i, true);
                     view.setBackgroundResource(R.drawable.list_item_activated_bg);
                     activity.firstSelection = i;
-                    activity.spacerView = view;
+                    activity.firstRow = view;
                     break;
 
                 case 1:
                     // Tapping the only selection again clears it.
-                    if (l == activity.rangeStart) {
-                        activity.rangeStart = -1L;
-                        activity.selectedIndex = 0;
+                    if (l == activity.firstTraining) {
+                        activity.firstTraining = -1L;
+                        activity.selectedCount = 0;
                         activity.listView.setItemChecked(i, false);
                     } else {
-                        activity.rangeEnd = l;
-                        activity.selectedIndex = 2;
+                        activity.secondTraining = l;
+                        activity.selectedCount = 2;
                         activity.listView.setItemChecked(i, true);
                         view.setBackgroundResource(R.drawable.list_item_activated_yellow);
                         activity.secondSelection = i;
-                        activity.footerView = view;
+                        activity.secondRow = view;
                     }
                     break;
 
                 case 2:
                     // If the first selection is removed while two are set, the second becomes the
                     // first, and its row switches to the first-selection background.
-                    if (l == activity.rangeStart) {
-                        activity.rangeStart = activity.rangeEnd;
-                        activity.rangeEnd = -1L;
-                        activity.selectedIndex = 1;
+                    if (l == activity.firstTraining) {
+                        activity.firstTraining = activity.secondTraining;
+                        activity.secondTraining = -1L;
+                        activity.selectedCount = 1;
                         activity.listView.setItemChecked(i, false);
-                        activity.footerView.setBackgroundResource(R.drawable.list_item_activated_bg);
-                    } else if (l == activity.rangeEnd) {
-                        activity.rangeEnd = -1L;
-                        activity.selectedIndex = 1;
+                        activity.secondRow.setBackgroundResource(R.drawable.list_item_activated_bg);
+                    } else if (l == activity.secondTraining) {
+                        activity.secondTraining = -1L;
+                        activity.selectedCount = 1;
                         activity.listView.setItemChecked(i, false);
                     } else {
                         // A third distinct tap replaces the second selection, and the first is
                         // kept.
-                        activity.rangeEnd = l;
-                        activity.selectedIndex = 2;
+                        activity.secondTraining = l;
+                        activity.selectedCount = 2;
                         activity.listView.setItemChecked(activity.secondSelection, false);
                         activity.listView.setItemChecked(i, true);
                         view.setBackgroundResource(R.drawable.list_item_activated_yellow);
                         activity.secondSelection = i;
-                        activity.footerView = view;
+                        activity.secondRow = view;
                     }
                     break;
             }
             // When both selections are set, the compare button slides down near the tapped row.
             // Otherwise it is hidden above, at minus its height.
-            if (activity.selectedIndex == 2) {
+            if (activity.selectedCount == 2) {
                 ObjectAnimator animator = ObjectAnimator.ofFloat(activity.compareButton, View.TRANSLATION_Y, new float[]{
                         activity.compareButton.getHeight() / 12 * 10 + top
                 });
