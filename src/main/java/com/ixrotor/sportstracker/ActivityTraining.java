@@ -36,7 +36,7 @@ public class ActivityTraining extends ActionBarActivity {
 	static float maxClimb, maxDescent, maxAltitude, minAltitude;	// m
 	static float maxSpeedDrop;				// largest change of speed between two points, m/s
 	// Per point i
-	static float[] segmentExtras;			// metres from point i-1
+	static float[] segmentDistances;		// metres from point i-1
 	static long[] segmentTimes;				// ms from point i-1
 	static float[] altitudes;				// m
 	static float[] speeds;					// m/s
@@ -49,7 +49,7 @@ public class ActivityTraining extends ActionBarActivity {
 		int n = points.length;
 
 		routeOptions = new PolylineOptions();
-		segmentExtras = new float[n];
+		segmentDistances = new float[n];
 		segmentTimes = new long[n];
 		altitudes = new float[n];
 		speeds = new float[n];
@@ -65,7 +65,7 @@ public class ActivityTraining extends ActionBarActivity {
 			maxLatitude = Math.max(maxLatitude, points[i].latitude);
 			minLongitude = Math.min(minLongitude, points[i].longitude);
 			maxLongitude = Math.max(maxLongitude, points[i].longitude);
-			segmentExtras[i] = points[i].distance;
+			segmentDistances[i] = points[i].distance;
 			altitudes[i] = (float) points[i].altitude;
 			speeds[i] = points[i].speed;
 			maxAltitude = Math.max(maxAltitude, altitudes[i]);
@@ -73,7 +73,7 @@ public class ActivityTraining extends ActionBarActivity {
 			if (i > 0) {
 				segmentTimes[i] = points[i].time - points[i - 1].time;
 				// A step counts as moving when the point moved
-				if (segmentExtras[i] > 0) movingTime += segmentTimes[i];
+				if (segmentDistances[i] > 0) movingTime += segmentTimes[i];
 				maxClimb = Math.max(maxClimb, altitudes[i] - altitudes[i - 1]);
 				maxDescent = Math.max(maxDescent, altitudes[i - 1] - altitudes[i]);
 				maxSpeedDrop = Math.max(maxSpeedDrop, Math.abs(speeds[i] - speeds[i - 1]));

@@ -27,27 +27,27 @@ public class SplitHelper extends Fragment {
 	int splitIndex = 0;
 	float[] splitDistances;
 	long[] splitTimes;
-	float[] splitSpeeds;
+	float[] splitAltitudes;
 	private ArrayList rows;
 	
 	// sums the route segments into splits of one km (or one mile)
 	private void computeSplits() {
 				
 		// one slot per segment at most, so long routes do not overflow
-		int size = Math.max(20, ActivityTraining.segmentExtras.length);
+		int size = Math.max(20, ActivityTraining.segmentDistances.length);
 		splitDistances = new float[size];
 		splitTimes = new long[size];
-		splitSpeeds = new float[size];
+		splitAltitudes = new float[size];
 		// A view created again counts from the first split
 		splitIndex = 0;
 
 		// Index 0 is skipped. A split stays open until it reaches 1000 × distanceFactor, which is
 		// 1000 when the factor is 1; the next segment then starts the next split.
-		for(int i=1; i < ActivityTraining.segmentExtras.length; i++) {
+		for(int i=1; i < ActivityTraining.segmentDistances.length; i++) {
 			if(splitDistances[splitIndex] >= 1000*ActivityMain.distanceFactor) splitIndex++;
-			splitDistances[splitIndex] += ActivityTraining.segmentExtras[i]; 
+			splitDistances[splitIndex] += ActivityTraining.segmentDistances[i]; 
 			splitTimes[splitIndex] += ActivityTraining.segmentTimes[i];
-			splitSpeeds[splitIndex] += ActivityTraining.altitudes[i];
+			splitAltitudes[splitIndex] += ActivityTraining.altitudes[i];
 		};
 		
 		// The last split is always counted, even when partial.
@@ -61,29 +61,27 @@ public class SplitHelper extends Fragment {
 		for(int i = 0; i < splitCount; i++) {
 			HashMap map = new HashMap();
 			if(i < splitCount-1) {
-				map.put("iconfromraw", String.format("%.2f", (float)(i+1)));
+				map.put("distance", String.format("%.2f", (float)(i+1)));
 				// A full split covers one unit, so its speed is 1 over its hours. For example,
 				// 300,000 ms gives 1 / 0.0833 = 12.00.
-				map.put("spefromraw", String.format("%.2f", 1/(splitTimes[i]/3600000f)));
+				map.put("speed", String.format("%.2f", 1/(splitTimes[i]/3600000f)));
 			}
 			else {
-				map.put("iconfromraw", String.format("%.2f", ActivityTraining.totalDistanceKm / ActivityMain.distanceFactor));
+				map.put("distance", String.format("%.2f", ActivityTraining.totalDistanceKm / ActivityMain.distanceFactor));
 				// The last row covers what is left after the full splits. A total of 5.40 with 6
 				// splits leaves 5.40 − 5 = 0.40 units over that split's time.
-				map.put("spefromraw", String.format("%.2f", (ActivityTraining.totalDistanceKm / ActivityMain.distanceFactor - splitCount+1)/(splitTimes[i]/3600000f)));
+				map.put("speed", String.format("%.2f", (ActivityTraining.totalDistanceKm / ActivityMain.distanceFactor - splitCount+1)/(splitTimes[i]/3600000f)));
 			}
-			map.put("disfromraw", String.format("%02d:%02d:%02d", 
+			map.put("time", String.format("%02d:%02d:%02d", 
 					TimeUnit.MILLISECONDS.toHours(splitTimes[i]),
 					TimeUnit.MILLISECONDS.toMinutes(splitTimes[i]) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(splitTimes[i])),
 					TimeUnit.MILLISECONDS.toSeconds(splitTimes[i]) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(splitTimes[i]))));
 			rows.add(map);
 		}
 		
-		// Keys pair with view ids by position: "iconfromraw" fills tvDistance, "disfromraw" fills
-		// tvTime and "spefromraw" fills tvSpeed.
 		AlternatingRowAdapter adapter = new AlternatingRowAdapter(getActivity(), rows,
 				R.layout.list_item_split, 
-				new String[] {"iconfromraw", "disfromraw", "spefromraw"},
+				new String[] {"distance", "time", "speed"},
 				new int[] {R.id.tvDistance, R.id.tvTime, R.id.tvSpeed}
 			);
 		
