@@ -15,8 +15,7 @@ public class AlternatingRowAdapter extends SimpleAdapter {
 
     public AlternatingRowAdapter(Context context, ArrayList dataList, int itemResId, String[] fromCols, int[] toViewIds) {
         super(context, dataList, itemResId, fromCols, toViewIds);
-        // Row colors: #FFE8E8E8 and #FFE0E0E0
-        rowColors = new int[] {-1513240, -2039584};
+        rowColors = new int[] {0xFFE8E8E8, 0xFFE0E0E0};
     }
 
     @Override

@@ -23,9 +23,7 @@ class CompareClickListener implements View.OnClickListener {
             activity.firstTraining = -1L;
             activity.secondTraining = -1L;
             activity.selectedCount = 0;
-            ObjectAnimator animator = ObjectAnimator.ofFloat(activity.compareButton, View.TRANSLATION_Y, new float[]{
-                    -activity.compareButton.getHeight()
-            });
+            ObjectAnimator animator = ObjectAnimator.ofFloat(activity.compareButton, View.TRANSLATION_Y, -activity.compareButton.getHeight());
             animator.setDuration(200L);
             animator.start();
             activity.startActivity(intent);

@@ -7,16 +7,16 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
 class ElapsedTimeHandler extends Handler {
-    WeakReference activityRef;
+    WeakReference<ActivityMain> activityRef;
 
     public ElapsedTimeHandler(ActivityMain activitymain) {
-        activityRef = new WeakReference(activitymain);
+        activityRef = new WeakReference<ActivityMain>(activitymain);
     }
 
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        ActivityMain activitymain = (ActivityMain) activityRef.get();
+        ActivityMain activitymain = activityRef.get();
         // A training stopped by the service (the notification's Stop) puts the screen in standby
         if (activitymain != null && ServiceGps.trainingStopped && ServiceGps.trainingStatus == 0) {
             ServiceGps.trainingStopped = false;
@@ -29,7 +29,7 @@ class ElapsedTimeHandler extends Handler {
             ActivityMain.startTime = ServiceGps.startTime;
             ActivityMain.elapsedTime = System.currentTimeMillis() - ActivityMain.startTime;
             // For example, 3725000 ms is shown as "01:02:05".
-            ActivityMain.counterMain.setText(String.format("%02d:%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toHours(ActivityMain.elapsedTime)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(ActivityMain.elapsedTime) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(ActivityMain.elapsedTime))), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(ActivityMain.elapsedTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(ActivityMain.elapsedTime)))}));
+            ActivityMain.counterMain.setText(String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(ActivityMain.elapsedTime), TimeUnit.MILLISECONDS.toMinutes(ActivityMain.elapsedTime) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(ActivityMain.elapsedTime)), TimeUnit.MILLISECONDS.toSeconds(ActivityMain.elapsedTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(ActivityMain.elapsedTime))));
         }
     }
 }

@@ -14,18 +14,18 @@ import java.util.concurrent.TimeUnit;
 @SuppressLint("HandlerLeak")
 class GpsTimerHandler extends Handler {
     final ServiceGps gps;
-    WeakReference gpsRef;
+    WeakReference<ServiceGps> gpsRef;
 
     public GpsTimerHandler(ServiceGps param, ServiceGps gps) {
         this.gps = param;
-        gpsRef = new WeakReference(gps);
+        gpsRef = new WeakReference<ServiceGps>(gps);
     }
 
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
 
-        ServiceGps gps = (ServiceGps) gpsRef.get();
+        ServiceGps gps = gpsRef.get();
 
         if (gps != null) {
             // Only an active session (state 1) refreshes the notification. The first tick after a
@@ -35,10 +35,10 @@ class GpsTimerHandler extends Handler {
                     ServiceGps.startTime = System.currentTimeMillis();
                 }
 
-                this.gps.elapsedTime = System.currentTimeMillis() - ServiceGps.startTime;
+                ServiceGps.elapsedTime = System.currentTimeMillis() - ServiceGps.startTime;
                 // Distance is divided by 1000 and then by distanceFactor, so 2500 with a factor of
                 // 1 shows "2.50". Elapsed 3725000 ms shows "01:02:05".
-                this.gps.notificationText = String.format("%.2f", new Object[] { Float.valueOf(this.gps.distance / 1000.0F / ServiceGps.unitFactor)}) + ServiceGps.unitLabel + " " + String.format("%02d:%02d:%02d", new Object[] { Long.valueOf(TimeUnit.MILLISECONDS.toHours(this.gps.elapsedTime)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(this.gps.elapsedTime) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(this.gps.elapsedTime))), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(this.gps.elapsedTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(this.gps.elapsedTime)))});
+                this.gps.notificationText = String.format("%.2f", ServiceGps.distance / 1000.0F / ServiceGps.unitFactor) + ServiceGps.unitLabel + " " + String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(ServiceGps.elapsedTime), TimeUnit.MILLISECONDS.toMinutes(ServiceGps.elapsedTime) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(ServiceGps.elapsedTime)), TimeUnit.MILLISECONDS.toSeconds(ServiceGps.elapsedTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(ServiceGps.elapsedTime)));
                 this.gps.showNotification();
             }
         }

@@ -18,7 +18,6 @@ class LocationReceiver extends BroadcastReceiver {
         // Expects a "location" parcelable extra. An intent with no extras throws here, and a
         // missing distance defaults to 0.
         Location location = (Location) intent.getExtras().getParcelable("location");
-        float f = intent.getFloatExtra("distance", 0.0F);
-        ActivityMain.updateLocation(location, f);
+        ActivityMain.updateLocation(location, intent.getFloatExtra("distance", 0.0F));
     }
 }

@@ -19,7 +19,7 @@ class MainClickListener implements View.OnClickListener {
             case R.id.btnMapType:
                 // Cycles mapType through 1 to 4 and wraps back to 1. These values are passed
                 // directly to setMapType.
-                activity.mapType = 1 + activity.mapType;
+                activity.mapType++;
                 if (activity.mapType > 4) {
                     activity.mapType = 1;
                 }

@@ -17,8 +17,7 @@ class MainServiceConnection implements ServiceConnection {
      */
     @Override
     public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
-        ServiceBinder servicebinder = (ServiceBinder) ibinder;
-        activity.serviceGps = servicebinder.getService();
+        activity.serviceGps = ((ServiceBinder) ibinder).getService();
         activity.serviceBound = true;
     }
 

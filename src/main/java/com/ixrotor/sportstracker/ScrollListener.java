@@ -46,9 +46,7 @@ class ScrollListener implements AbsListView.OnScrollListener {
             activity.headerFromY = 0;
         }
         if (activity.directionChanged) {
-            activity.translateAnimator = ObjectAnimator.ofFloat(activity.headerLayout, "TranslationY", new float[]{
-                    activity.headerFromY, activity.headerToY
-            });
+            activity.translateAnimator = ObjectAnimator.ofFloat(activity.headerLayout, "TranslationY", activity.headerFromY, activity.headerToY);
             activity.translateAnimator.setDuration(200L);
             activity.translateAnimator.start();
         }

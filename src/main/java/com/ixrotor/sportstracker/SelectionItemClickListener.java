@@ -81,15 +81,11 @@ class SelectionItemClickListener implements AdapterView.OnItemClickListener {
             // When both selections are set, the compare button slides down near the tapped row.
             // Otherwise it is hidden above, at minus its height.
             if (activity.selectedCount == 2) {
-                ObjectAnimator animator = ObjectAnimator.ofFloat(activity.compareButton, View.TRANSLATION_Y, new float[]{
-                        activity.compareButton.getHeight() / 12 * 10 + top
-                });
+                ObjectAnimator animator = ObjectAnimator.ofFloat(activity.compareButton, View.TRANSLATION_Y, activity.compareButton.getHeight() / 12 * 10 + top);
                 animator.setDuration(200L);
                 animator.start();
             } else {
-                ObjectAnimator animator = ObjectAnimator.ofFloat(activity.compareButton, View.TRANSLATION_Y, new float[]{
-                        -activity.compareButton.getHeight()
-                });
+                ObjectAnimator animator = ObjectAnimator.ofFloat(activity.compareButton, View.TRANSLATION_Y, -activity.compareButton.getHeight());
                 animator.setDuration(200L);
                 animator.start();
             }

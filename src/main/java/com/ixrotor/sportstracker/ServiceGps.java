@@ -49,7 +49,7 @@ public class ServiceGps extends Service implements LocationListener
     static int trainingStatus = 0; // 0 - idle, 1 - training in progress
     static int lastStatus = 0;
     /**
-     * The application context is set in onCreate. resumeResume, showNotification and
+     * The application context is set in onCreate. loadPreferences, showNotification and
      * startLocationUpdates read it, so they must run after onCreate.
      */
     private static Context context;
@@ -90,7 +90,7 @@ public class ServiceGps extends Service implements LocationListener
         return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
    // Worker thread to manage time-triggered events
-    Thread workerThrd = new Thread(new TickRunnable(this));
+    Thread workerThread = new Thread(new TickRunnable(this));
     BroadcastReceiver stopButtonReceiver; // a receiver for broadcasted commands
     String notificationText; // Text of the notification
     NotificationManager notificationManager;
@@ -100,10 +100,9 @@ public class ServiceGps extends Service implements LocationListener
     TrackRepository tracksDatabase;
 
     // Reads unit settings and training state saved in preferences; returns saved status
-    int resumeResume() {
-        // Mode 0 is MODE_PRIVATE.
+    int loadPreferences() {
         settings =
-                context.getSharedPreferences("prefs", 0);
+                context.getSharedPreferences("prefs", MODE_PRIVATE);
         if (settings.getBoolean("metric", true)) {
             unitLabel = this.getResources().getString(R.string.m_km);
             unitFactor = 1;
@@ -133,7 +132,7 @@ public class ServiceGps extends Service implements LocationListener
     }
 
     void savePreferences() {
-        settings = getSharedPreferences("prefs", 0);
+        settings = getSharedPreferences("prefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("status", trainingStatus);
         editor.putLong("starttime", startTime);
@@ -143,14 +142,14 @@ public class ServiceGps extends Service implements LocationListener
 
     // Show notification with a stop action
     void showNotification() {
-        String sss = this.getResources().getText(R.string.stop_training).toString(); // label string for button
+        String stopLabel = this.getResources().getText(R.string.stop_training).toString();
         NotificationCompat.Builder nc = new NotificationCompat.Builder(context)
                     .setContentTitle("Sports Time Tracker")
                     .setContentText(notificationText)
                     .setSmallIcon(R.drawable.ic_notify)
                     .setContentIntent(pi)
                     .setAutoCancel(false)
-                    .addAction(R.drawable.ic_stop_training, sss, stopButtonPendingIntent)
+                    .addAction(R.drawable.ic_stop_training, stopLabel, stopButtonPendingIntent)
             ;
 
         notification = nc.build();
@@ -170,7 +169,7 @@ public class ServiceGps extends Service implements LocationListener
             networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             // Updates come at most once a second and only after a move of at least 1 m.
             long minTime = 1000; // 1s
-            float minDistance = (float) 1.0; // 1m
+            float minDistance = 1f; // 1m
             // Both providers feed onLocationChanged, but network fixes are only broadcast and
             // never stored in the track.
             if (networkEnabled) {
@@ -293,7 +292,7 @@ public class ServiceGps extends Service implements LocationListener
     public int onStartCommand(Intent intent, int flags, int startId) {
         running = true;
         // Resume training that was in progress before the service was restarted
-        if (trainingStatus == 0 && resumeResume() == 1) {
+        if (trainingStatus == 0 && loadPreferences() == 1) {
             firstPoint = false;
             trainingStatus = 1;
             lastStatus = trainingStatus;
@@ -301,14 +300,14 @@ public class ServiceGps extends Service implements LocationListener
         startLocationUpdates();
         // A Thread can be started only once, and this state check keeps repeated start commands
         // from throwing IllegalThreadStateException.
-        if (workerThrd.getState() == Thread.State.NEW) workerThrd.start();
+        if (workerThread.getState() == Thread.State.NEW) workerThread.start();
         notificationText = "Time to WIN!";
 
         // Reload main activity on click: new intent
         Intent mainIntent = new Intent(this, ActivityMain.class);
         Intent buttonIntent = new Intent("command");
         buttonIntent.putExtra("command", 1); // Stop command
-        String sss = this.getResources().getText(R.string.stop_training).toString();
+        String stopLabel = this.getResources().getText(R.string.stop_training).toString();
         pi = PendingIntent.getActivity(this, 0, mainIntent, 0);
         stopButtonPendingIntent = PendingIntent.getBroadcast(this, 0, buttonIntent, 0);
         NotificationCompat.Builder nc = new NotificationCompat.Builder(context)
@@ -317,7 +316,7 @@ public class ServiceGps extends Service implements LocationListener
                 .setSmallIcon(R.drawable.ic_notify)
                 .setContentIntent(pi)
                 .setAutoCancel(false)
-                .addAction(R.drawable.ic_stop_training, sss, stopButtonPendingIntent);
+                .addAction(R.drawable.ic_stop_training, stopLabel, stopButtonPendingIntent);
 
         notification = nc.build();
         // A training resumed after a restart goes back to the foreground under the notification's id
@@ -336,9 +335,9 @@ public class ServiceGps extends Service implements LocationListener
         stopLocationUpdates();
         running = false;
         if (handler != null) handler.removeCallbacksAndMessages(null);
-        if(workerThrd!=null) {
-            this.workerThrd.interrupt();
-            workerThrd = null;
+        if(workerThread!=null) {
+            this.workerThread.interrupt();
+            workerThread = null;
         }
         savePreferences();
         startTime = 0;

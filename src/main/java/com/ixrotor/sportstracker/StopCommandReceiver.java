@@ -16,8 +16,8 @@ class StopCommandReceiver extends BroadcastReceiver{
 	public void onReceive(Context context, Intent intent) {
 		
 		// Only command 1 is handled; a missing extra defaults to 0 and does nothing.
-		int i= intent.getIntExtra("command",0);	
-		switch(i){			
+		int command= intent.getIntExtra("command",0);	
+		switch(command){			
 			// The state is reset before stopTracking, so finishTrack sees trainingStatus 0 and
 			// marks the track finished.
 			case 1: ServiceGps.trainingStatus=0;

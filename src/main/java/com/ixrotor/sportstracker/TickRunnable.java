@@ -16,7 +16,7 @@ class TickRunnable implements Runnable{
 		try{
 			// Posts a tick about every 500 ms until running is cleared; an interrupt ends the
 			// loop.
-			while(service.running){
+			while(ServiceGps.running){
 				TimeUnit.MILLISECONDS.sleep(500);
 				service.handler.sendEmptyMessage(0);				
 			}
