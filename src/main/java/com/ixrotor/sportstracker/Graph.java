@@ -67,7 +67,7 @@ public class Graph extends View {
      * Starts from 1, so the result is never below 1 and yPosition never divides by zero. An empty
      * array returns 1.
      */
-    private float FindMax(float[] data) {
+    private float findMax(float[] data) {
         float m = 1;
         for (int i = 0; i < data.length; i++) if (data[i] > m) m = data[i];
         return m;
@@ -77,7 +77,7 @@ public class Graph extends View {
      * Clamps to 0..length-1, so the neighbour lookups p-1 and p+2 in buildPath reuse the end
      * points instead of leaving the array.
      */
-    private int LimitRange(int index,float[] data) {
+    private int limitRange(int index,float[] data) {
         // Watch limits for point index to prevent exception (i-1 and i+1 go out of range)
         if (index > data.length - 1) index = data.length - 1;
         else if (index < 0) index = 0;
@@ -102,18 +102,18 @@ public class Graph extends View {
             float lastPointX = xPosition(p);
             float lastPointY = yPosition(data[p], kind);
             float curPointX = xPosition(p+1);
-            float curPointY = yPosition(data[LimitRange(p + 1,data)],kind);
+            float curPointY = yPosition(data[limitRange(p + 1,data)],kind);
             // Control points follow the slope between the two neighbours of each end, scaled by
             // 0.02, so the curve stays close to straight segments. Example: neighbours at x 90 and
             // 110 move the first control point 0.4 px past the start. At the ends the clamped
             // index repeats the end point.
             float lookBack = 0.02f;
-            float firstPointX = lastPointX + (curPointX - xPosition(LimitRange(p - 1,data))) * lookBack;
-            float firstPointY = lastPointY + (curPointY - yPosition(data[LimitRange(p - 1,data)],kind)) * lookBack;
+            float firstPointX = lastPointX + (curPointX - xPosition(limitRange(p - 1,data))) * lookBack;
+            float firstPointY = lastPointY + (curPointY - yPosition(data[limitRange(p - 1,data)],kind)) * lookBack;
             float lookForward = 0.02f;
 
-            float secondPointX = curPointX - lookForward * (xPosition(LimitRange(p + 2,data)) - lastPointX);
-            float secondPointY = curPointY - lookForward * (yPosition(data[LimitRange(p + 2,data)],kind) - lastPointY);
+            float secondPointX = curPointX - lookForward * (xPosition(limitRange(p + 2,data)) - lastPointX);
+            float secondPointY = curPointY - lookForward * (yPosition(data[limitRange(p + 2,data)],kind) - lastPointY);
 
             path.cubicTo(firstPointX, firstPointY, secondPointX, secondPointY, curPointX, curPointY);
         }
@@ -123,8 +123,8 @@ public class Graph extends View {
     // Draws grid: axis labels, horizontal & vertical dashed lines
     private void drawGrid(Canvas canvas) {
 
-        speedScale = FindMax(speedPoints);
-        altitudeScale = FindMax(altitudePoints);
+        speedScale = findMax(speedPoints);
+        altitudeScale = findMax(altitudePoints);
 
         gridPaint.setStyle(Paint.Style.STROKE);
         gridPaint.setColor(0xFF777777);
@@ -237,10 +237,10 @@ public class Graph extends View {
             altitudeData[t] /= ActivityMain.altitudeFactor;
         }
         // Deal with graph parameters, scale and offsets before actually drawing
-        maxSpeed = FindMax(speedData);
+        maxSpeed = findMax(speedData);
         // Maxima come from the full series before averaging, so averaged peaks can sit below the
         // top of the scale.
-        maxAltitude = FindMax(altitudeData);
+        maxAltitude = findMax(altitudeData);
         // Reduce charts to 60 points: average speed and altitude
         if (speedData.length > 59) {
             // How many elements of the series are averaged into one point
