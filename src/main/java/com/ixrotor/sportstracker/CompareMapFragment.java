@@ -37,7 +37,7 @@ public class CompareMapFragment extends Fragment {
     /**
      * Starts at 1 to match the 1..4 cycle in MapTypeClickListener.
      */
-    int mapType = 1;
+    int mapType = GoogleMap.MAP_TYPE_NORMAL;
     /**
      * These are static, so markers survive across instances of this fragment and can be removed by
      * a later populateViews.

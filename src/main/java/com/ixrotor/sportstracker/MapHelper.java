@@ -43,10 +43,7 @@ public class MapHelper extends Fragment {
 	
 	TextView time, distance, avgSpeed, maxSpeed, avgPace, calories, distanceCaption, avgSpeedCaption, maxSpeedCaption, avgPaceCaption;
 	Button mapTypeButton;
-	/**
-	 * Starts at 1, the normal map type.
-	 */
-	int mapType = 1;
+	int mapType = GoogleMap.MAP_TYPE_NORMAL;
 	
 	private void updateRouteView() {
 		
