@@ -8,8 +8,8 @@ import android.view.View;
 class MainDrawerToggle extends ActionBarDrawerToggle {
     final ActivityMain activity;
 
-    MainDrawerToggle(ActivityMain activitymain, Activity activity1, DrawerLayout drawerlayout, int i, int j, int k) {
-        super(activity1, drawerlayout, i, j, k);
+    MainDrawerToggle(ActivityMain activitymain, Activity host, DrawerLayout drawerLayout, int drawerImageRes, int openDescriptionRes, int closeDescriptionRes) {
+        super(host, drawerLayout, drawerImageRes, openDescriptionRes, closeDescriptionRes);
         activity = activitymain;
     }
 

@@ -11,8 +11,8 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Passes on the clicked position only and ignores the row id.
-        activity.selectDrawerItem(i);
+        activity.selectDrawerItem(position);
     }
 }
